@@ -1,4 +1,4 @@
-# Compila con aapt los recursos de la app y de las AAR de AndroidX, y desempaqueta sus clases (ver pom.xml)
+# Compila con aapt los recursos de la app y de las AAR, y desempaqueta sus clases
 set -e
 cd target
 rm -rf aar/x r && mkdir -p aar/x r classes

@@ -1,10 +1,10 @@
 // Sustituto de la impresora Sunmi y su biblioteca, que aquí no existen.
-// Conecta como un servicio enlazado: en el hilo principal, después de volver de bindService.
 package com.sunmi.peripheral.printer;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class InnerPrinterManager {
     private static final InnerPrinterManager instancia = new InnerPrinterManager();
@@ -13,5 +13,9 @@ public class InnerPrinterManager {
 
     public void bindService(Context context, InnerPrinterCallback callback) throws InnerPrinterException {
         new Handler(Looper.getMainLooper()).post(() -> callback.onConnected(new SunmiPrinterService()));
+    }
+
+    public void unBindService(Context context, InnerPrinterCallback callback) throws InnerPrinterException {
+        Log.i("SunmiPrinter", "unBindService");
     }
 }

@@ -1,5 +1,4 @@
 // Sustituto de la impresora Sunmi y su biblioteca, que aquí no existen.
-// "Imprime" escribiendo cada operación en el log de Android, con la etiqueta SunmiPrinter.
 package com.sunmi.peripheral.printer;
 
 import android.graphics.Bitmap;

@@ -25,6 +25,7 @@ public class MainActivity extends AppCompatActivity {
     private WebView miWebView;
     private SunmiPrinterService sunmiPrinterService;
     private boolean isPrinterReady = false;
+    private InnerPrinterCallback innerPrinterCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         try {
-            InnerPrinterManager.getInstance().bindService(this, new InnerPrinterCallback() {
+            InnerPrinterManager.getInstance().bindService(this, innerPrinterCallback = new InnerPrinterCallback() {
                 @Override
                 protected void onConnected(SunmiPrinterService service) {
                     sunmiPrinterService = service;
@@ -60,6 +61,16 @@ public class MainActivity extends AppCompatActivity {
         miWebView.setWebViewClient(new WebViewClient());
         miWebView.addJavascriptInterface(new WebAppInterface(this), "AndroidPOS");
         miWebView.loadUrl("https://www.transit-portal.example/admin/auxiliares.php");
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            InnerPrinterManager.getInstance().unBindService(this, innerPrinterCallback);
+        } catch (InnerPrinterException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -78,6 +78,8 @@ public class MainActivityTest {
         androidPOS().imprimirTexto("Boleto 1");
         assertEquals(List.of("printerInit", "setAlignment 1", "setFontSize 24.0", "printText Boleto 1\n\n", "lineWrap 3"),
                 impreso());
+        control.destroy();
+        assertTrue(impreso().contains("unBindService"));
     }
 
     @Test

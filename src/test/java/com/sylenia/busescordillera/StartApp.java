@@ -2,7 +2,6 @@ package com.sylenia.busescordillera;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -12,14 +11,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-// Arranca la app en Robolectric y hace de página del portal llamando a AndroidPOS (ver README).
+// Arranca la app en Robolectric y hace de página del portal (ver README).
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
     public void iniciar() {
         ShadowLog.stream = System.out;
         MainActivity actividad = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         WebView miWebView = actividad.findViewById(R.id.miWebView);
         System.out.println("URL: " + shadowOf(miWebView).getLastLoadedUrl());
         MainActivity.WebAppInterface pos = (MainActivity.WebAppInterface) shadowOf(miWebView).getJavascriptInterface("AndroidPOS");
