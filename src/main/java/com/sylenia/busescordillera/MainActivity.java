@@ -131,12 +131,12 @@ public class MainActivity extends AppCompatActivity {
                         base64String = base64String.split(",")[1];
                     }
 
-                    byte[] decodedString = Base64.decode(base64String, Base64.DEFAULT);
-                    final Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                    byte[] decodedBytes = Base64.decode(base64String, Base64.DEFAULT);
+                    final Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 
                     sunmiPrinterService.printerInit(null);
                     sunmiPrinterService.setAlignment(1, null);
-                    sunmiPrinterService.printBitmap(decodedByte, null);
+                    sunmiPrinterService.printBitmap(bitmap, null);
                     sunmiPrinterService.lineWrap(3, null);
                 } catch (Exception e) {
                     e.printStackTrace();
